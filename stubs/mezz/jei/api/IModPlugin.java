@@ -1,0 +1,18 @@
+// Stand-in for JEI's IModPlugin: the calls JEI makes on a plugin.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    void registerCategories(IRecipeCategoryRegistration registration);
+
+    void registerRecipeCatalysts(IRecipeCatalystRegistration registration);
+
+    void registerRecipes(IRecipeRegistration registration);
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI's IRecipeSlotBuilder.
+package mezz.jei.api.gui.builder;
+
+public interface IRecipeSlotBuilder extends IIngredientAcceptor<IRecipeSlotBuilder> {
+    IRecipeSlotBuilder setStandardSlotBackground();
+}

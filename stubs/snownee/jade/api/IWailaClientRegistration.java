@@ -1,0 +1,6 @@
+// Stand-in for Jade's IWailaClientRegistration.
+package snownee.jade.api;
+
+public interface IWailaClientRegistration {
+    void registerBlockComponent(IBlockComponentProvider provider, Class<?> blockClass);
+}
