@@ -14,7 +14,6 @@ import dev.emi.emi.api.EmiEntrypoint;
 import dev.emi.emi.api.EmiPlugin;
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.EmiRecipeCategory;
-import dev.emi.emi.api.widget.Widget;
 import dev.emi.emi.registry.EmiRecipes;
 import dev.emi.emi.screen.WidgetGroup;
 
@@ -37,7 +36,6 @@ import mezz.jei.library.gui.recipes.RecipeLayout;
 import mezz.jei.library.load.PluginRegistration;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;

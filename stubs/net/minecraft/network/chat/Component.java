@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
@@ -54,7 +55,12 @@ public final class Component {
 
     public String getString() {
         Object[] resolved = Arrays.stream(args).map(arg -> arg instanceof Component component ? component.getString() : arg).toArray();
-        return String.format(LANGUAGE.getOrDefault(key, key), resolved);
+        String template = LANGUAGE.getOrDefault(key, key);
+        try {
+            return String.format(template, resolved);
+        } catch (IllegalFormatException e) {
+            return template; // as Minecraft shows a line whose arguments do not fit
+        }
     }
 
     @Override
