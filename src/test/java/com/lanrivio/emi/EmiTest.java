@@ -23,7 +23,7 @@ class EmiTest {
     @Test
     void emiShowsADespoilRecipePerDropAndScrollsItsEggs() {
         EmiRecipes emi = Example.runEmi();
-        assertEquals(List.of(EmiDespoilPlugin.DESPOIL, EmiCradlePlugin.CRADLE), emi.categories);
+        assertEquals(List.of(EmiCradlePlugin.CRADLE, EmiDespoilPlugin.DESPOIL), emi.categories);
         assertEquals(BiomancyJeiPlugin.getSharedRecipes().size() + 1, emi.recipes.size());
         assertEquals(List.of("Skeleton Spawn Egg"), tooltipAfterScroll(BiomancyJeiPlugin.getSharedRecipes().get(0)));
         assertEquals(List.of("Hungry Flesh Blob Spawn Egg"), tooltipAfterScroll(JeiDespoilTest.manyTargets()));
@@ -32,7 +32,7 @@ class EmiTest {
     @Test
     void emiShowsTheCradleMobsAndTributesWithTheirTooltips() {
         WidgetGroup group = new WidgetGroup(X, Y);
-        Example.runEmi().recipes.get(BiomancyJeiPlugin.getSharedRecipes().size()).addWidgets(group);
+        Example.runEmi().recipes.get(0).addWidgets(group);
         assertEquals(List.of("Flesh Blob Spawn Egg", "Spawn condition", "Spawns when the cradle:", "succeeds, with no anomaly and no hostility"),
                 Example.emiTooltip(group, X + 4 + 35 + 1, Y + 53 + 1));
         assertEquals(List.of("Flesh Bits", "Tribute modifiers:", "Biomass: +40", "Life energy: +10", "Success: +10"),

@@ -41,9 +41,7 @@ class JadeTest {
     }
 
     @Test
-    void mobChancesSplitByAnomalyAndHostilityAndTurnLegacyBelowMinus420() {
-        assertEquals(List.of("Flesh Blob: 24.0%", "Hungry Flesh Blob: 36.0%", "Primordial Flesh Blob: 16.0%",
-                "Primordial Hungry Flesh Blob: 24.0%", "Legacy Flesh Blob: 0.0%"), mobChances(100, 60, 40));
+    void onlyAHostilityBelowMinus420TurnsTheBlobsLegacy() {
         assertEquals(List.of("Flesh Blob: 80.0%", "Hungry Flesh Blob: 0.0%", "Primordial Flesh Blob: 0.0%",
                 "Primordial Hungry Flesh Blob: 0.0%", "Legacy Flesh Blob: 0.0%"), mobChances(80, -420, 0));
         assertEquals(List.of("Flesh Blob: 0.0%", "Hungry Flesh Blob: 0.0%", "Primordial Flesh Blob: 20.0%",

@@ -10,6 +10,7 @@ import example.Example;
 import java.util.List;
 import java.util.stream.IntStream;
 
+import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.library.gui.recipes.RecipeLayout;
 import mezz.jei.library.load.PluginRegistration;
 
@@ -40,6 +41,7 @@ public class JeiDespoilTest {
                         .map(recipe -> ((DespoilRecipe) recipe).drop() + " <- " + ((DespoilRecipe) recipe).targets()).toList());
 
         RecipeLayout<DespoilRecipe> layout = RecipeLayout.create(category, BiomancyJeiPlugin.getSharedRecipes().get(0));
+        assertEquals(BiomancyJeiPlugin.getSharedRecipes().get(0).targets().toString(), layout.invisibleIngredients.get(RecipeIngredientRole.INPUT).toString());
         GuiGraphics graphics = new GuiGraphics();
         layout.draw(graphics, 0, 0);
         assertEquals(List.of("or"), graphics.texts);

@@ -29,7 +29,7 @@ import net.minecraft.world.item.ItemStack;
 
 public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtrasBuilder, IRecipeSlotsView {
     private static final InputConstants.Key LEFT_BUTTON = new InputConstants.Key(0);
-    public final List<RecipeSlot> slots = new ArrayList<>();
+    private final List<RecipeSlot> slots = new ArrayList<>();
     public final Map<RecipeIngredientRole, List<ItemStack>> invisibleIngredients = new EnumMap<>(RecipeIngredientRole.class);
     private final List<ISlottedRecipeWidget> widgets = new ArrayList<>();
     private final List<IRecipeSlotDrawable> widgetSlots = new ArrayList<>();
@@ -51,14 +51,14 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
 
     @Override
     public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
-        RecipeSlot slot = new RecipeSlot(role, x, y, new ArrayList<>());
+        RecipeSlot slot = new RecipeSlot(x, y, new ArrayList<>());
         slots.add(slot);
         return slot;
     }
 
     @Override
     public IIngredientAcceptor<?> addInvisibleIngredients(RecipeIngredientRole role) {
-        return new RecipeSlot(role, 0, 0, invisibleIngredients.computeIfAbsent(role, key -> new ArrayList<>()));
+        return new RecipeSlot(0, 0, invisibleIngredients.computeIfAbsent(role, key -> new ArrayList<>()));
     }
 
     @Override

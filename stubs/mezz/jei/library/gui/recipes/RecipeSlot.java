@@ -1,4 +1,4 @@
-// Stand-in for JEI's recipe slot: its role, place and item stacks; its tooltip names the first stack.
+// Stand-in for JEI's recipe slot: its place and item stacks; its tooltip names the first stack.
 package mezz.jei.library.gui.recipes;
 
 import java.util.List;
@@ -6,20 +6,17 @@ import java.util.List;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.builder.ITooltipBuilder;
 import mezz.jei.api.gui.ingredient.IRecipeSlotDrawable;
-import mezz.jei.api.recipe.RecipeIngredientRole;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 
 public final class RecipeSlot implements IRecipeSlotBuilder, IRecipeSlotDrawable {
     private static final int SIZE = 18;
-    public final RecipeIngredientRole role;
-    public final List<ItemStack> stacks;
+    private final List<ItemStack> stacks;
     private int x;
     private int y;
 
-    RecipeSlot(RecipeIngredientRole role, int x, int y, List<ItemStack> stacks) {
-        this.role = role;
+    RecipeSlot(int x, int y, List<ItemStack> stacks) {
         this.x = x;
         this.y = y;
         this.stacks = stacks;
