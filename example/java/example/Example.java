@@ -154,12 +154,12 @@ public final class Example {
 
     /** Jade: the server side writes the block entity's data, then the client side builds the tooltip from it. */
     public static List<String> jadeTooltip(WailaRegistration registration, BlockEntity blockEntity, Class<?> blockClass, boolean showDetails) {
-        CompoundTag data = new CompoundTag();
+        BlockAccessor accessor = new BlockAccessor(blockEntity, new CompoundTag(), showDetails);
         registration.blockDataProviders.forEach((type, provider) -> {
-            if (type.isInstance(blockEntity)) provider.appendServerData(data, new BlockAccessor(blockEntity, data, showDetails));
+            if (type.isInstance(blockEntity)) provider.appendServerData(accessor.getServerData(), accessor);
         });
         List<Component> lines = new ArrayList<>();
-        registration.blockComponentProviders.get(blockClass).appendTooltip(lines::add, new BlockAccessor(blockEntity, data, showDetails), null);
+        registration.blockComponentProviders.get(blockClass).appendTooltip(lines::add, accessor, null);
         return lines.stream().map(Component::getString).toList();
     }
 

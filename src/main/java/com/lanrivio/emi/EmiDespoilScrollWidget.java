@@ -129,7 +129,7 @@ public final class EmiDespoilScrollWidget extends Widget implements EmiScrollabl
     }
 
     private void drawScrollbar(GuiGraphics guiGraphics) {
-        int barX = x + width - 12;
+        int barX = scrollbarX();
         guiGraphics.m_280509_(barX, y + 4, barX + 8, y + height - 4, 0xFFB5B5B5);
         if (contentHeight <= height) {
             guiGraphics.m_280509_(barX + 1, y + 5, barX + 7, y + height - 5, 0xFFE0E0E0);
@@ -139,8 +139,11 @@ public final class EmiDespoilScrollWidget extends Widget implements EmiScrollabl
     }
 
     private boolean isOverScrollbar(int mouseX, int mouseY) {
-        int barX = x + width - 12;
-        return mouseX >= barX && mouseX < barX + 8 && mouseY >= y + 4 && mouseY < y + height - 4;
+        return mouseX >= scrollbarX() && mouseX < scrollbarX() + 8 && mouseY >= y + 4 && mouseY < y + height - 4;
+    }
+
+    private int scrollbarX() {
+        return x + width - 12;
     }
 
     private int scrollbarTrackHeight() {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import mezz.jei.api.gui.builder.IIngredientAcceptor;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
@@ -84,7 +85,7 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
 
     public void draw(GuiGraphics guiGraphics, double mouseX, double mouseY) {
         category.draw(recipe, this, guiGraphics, mouseX, mouseY);
-        slots.stream().filter(slot -> !widgetSlots.contains(slot)).forEach(slot -> slot.draw(guiGraphics));
+        plainSlots().forEach(slot -> slot.draw(guiGraphics));
         PoseStack pose = guiGraphics.m_280168_();
         for (ISlottedRecipeWidget widget : widgets) {
             ScreenPosition position = widget.getPosition();
@@ -101,8 +102,7 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
             ScreenPosition position = widget.getPosition();
             widget.getTooltip(lines::add, mouseX - position.x(), mouseY - position.y());
         }
-        slots.stream().filter(slot -> !widgetSlots.contains(slot) && slot.isMouseOver(mouseX, mouseY))
-                .forEach(slot -> slot.getTooltip(lines::add));
+        plainSlots().filter(slot -> slot.isMouseOver(mouseX, mouseY)).forEach(slot -> slot.getTooltip(lines::add));
         return lines.stream().map(Component::getString).toList();
     }
 
@@ -130,6 +130,11 @@ public final class RecipeLayout<T> implements IRecipeLayoutBuilder, IRecipeExtra
 
     public boolean mouseDragged(double mouseX, double mouseY, double dragX, double dragY) {
         return inputHandlers.stream().anyMatch(handler -> handler.handleMouseDragged(mouseX, mouseY, LEFT_BUTTON, dragX, dragY));
+    }
+
+    /** The slots no widget took: the layout draws them and shows their tooltips itself. */
+    private Stream<RecipeSlot> plainSlots() {
+        return slots.stream().filter(slot -> !widgetSlots.contains(slot));
     }
 
     private static boolean contains(ScreenRectangle area, double x, double y) {
