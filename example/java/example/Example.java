@@ -86,7 +86,7 @@ public final class Example {
             }
             try (Stream<Path> files = Files.walk(modFolder)) {
                 modClasses = files.filter(file -> file.toString().endsWith(".class"))
-                        .map(file -> modFolder.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "")).sorted()
+                        .map(file -> modFolder.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "")).sorted()
                         .map(Example::loadClass).filter(type -> type != null).toList();
             }
             Class<?> modClass = modClasses.stream()
