@@ -21,6 +21,20 @@ import net.minecraft.network.chat.Component;
 
 import org.joml.Matrix4f;
 
+import static com.lanrivio.jei.CradleRecipeCategory.ACTIVATION_Y;
+import static com.lanrivio.jei.CradleRecipeCategory.COLUMNS;
+import static com.lanrivio.jei.CradleRecipeCategory.HEIGHT;
+import static com.lanrivio.jei.CradleRecipeCategory.MOB_HEIGHT;
+import static com.lanrivio.jei.CradleRecipeCategory.MOB_X;
+import static com.lanrivio.jei.CradleRecipeCategory.MOB_Y;
+import static com.lanrivio.jei.CradleRecipeCategory.OUTPUT_Y;
+import static com.lanrivio.jei.CradleRecipeCategory.SLOT_SIZE;
+import static com.lanrivio.jei.CradleRecipeCategory.TRIBUTES_Y;
+import static com.lanrivio.jei.CradleRecipeCategory.TRIBUTE_HEIGHT;
+import static com.lanrivio.jei.CradleRecipeCategory.TRIBUTE_WIDTH;
+import static com.lanrivio.jei.CradleRecipeCategory.TRIBUTE_X;
+import static com.lanrivio.jei.CradleRecipeCategory.TRIBUTE_Y;
+
 public final class EmiCradleScrollWidget extends Widget implements EmiScrollableWidget {
     private final EmiRecipe recipe;
     private final CradleRecipe cradleRecipe;
@@ -40,7 +54,7 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
         this.y = y;
         this.width = width;
         this.height = height;
-        this.contentHeight = Math.max(97,
+        this.contentHeight = Math.max(TRIBUTE_HEIGHT,
                 CradleRecipeCategory.getTributeContentHeight(cradleRecipe.tributes().size()));
     }
 
@@ -51,19 +65,19 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float delta) {
-        CradleRecipeCategory.drawPanel(guiGraphics, 4, 83, 160, 97);
+        CradleRecipeCategory.drawPanel(guiGraphics, TRIBUTE_X, TRIBUTE_Y, TRIBUTE_WIDTH, TRIBUTE_HEIGHT);
         Font font = Minecraft.m_91087_().f_91062_;
         Component activation = Component.m_237115_("jei.lanrivio.cradle.activation");
         Component output = Component.m_237115_("jei.lanrivio.cradle.output");
         Component tributes = Component.m_237115_("jei.lanrivio.cradle.tributes");
-        CradleRecipeCategory.drawCenteredWrappedText(guiGraphics, font, activation, 20, 0x404040);
-        guiGraphics.m_280614_(font, output, width / 2 - font.m_92852_(output) / 2, 42, 0x404040, false);
-        guiGraphics.m_280614_(font, tributes, width / 2 - font.m_92852_(tributes) / 2, 73, 0x404040, false);
+        CradleRecipeCategory.drawCenteredWrappedText(guiGraphics, font, activation, ACTIVATION_Y, 0x404040);
+        guiGraphics.m_280614_(font, output, width / 2 - font.m_92852_(output) / 2, OUTPUT_Y, 0x404040, false);
+        guiGraphics.m_280614_(font, tributes, width / 2 - font.m_92852_(tributes) / 2, TRIBUTES_Y, 0x404040, false);
 
         var mobPlacements = CradleRecipeCategory.getMobPlacements(cradleRecipe.mobs().size());
         for (int index = 0; index < cradleRecipe.mobs().size() && index < mobPlacements.size(); index++) {
             var placement = mobPlacements.get(index);
-            new SlotWidget(EmiStack.of(cradleRecipe.mobs().get(index).egg()), 4 + placement.x(), 53 + placement.y())
+            new SlotWidget(EmiStack.of(cradleRecipe.mobs().get(index).egg()), MOB_X + placement.x(), MOB_Y + placement.y())
                     .drawBack(true)
                     .recipeContext(recipe)
                     .m_88315_(guiGraphics, mouseX, mouseY, delta);
@@ -73,13 +87,13 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
         Matrix4f matrix = guiGraphics.m_280168_().m_85850_().m_252922_();
         int screenX = Math.round(matrix.m30());
         int screenY = Math.round(matrix.m31());
-        guiGraphics.m_280588_(screenX + 4 + 1, screenY + 83 + 1, screenX + 4 + 160 - 14,
-                screenY + 83 + 97 - 1);
+        guiGraphics.m_280588_(screenX + TRIBUTE_X + 1, screenY + TRIBUTE_Y + 1, screenX + TRIBUTE_X + TRIBUTE_WIDTH - 14,
+                screenY + TRIBUTE_Y + TRIBUTE_HEIGHT - 1);
         var tributePlacements = CradleRecipeCategory.getTributePlacements(cradleRecipe.tributes().size());
         for (int index = 0; index < cradleRecipe.tributes().size() && index < tributePlacements.size(); index++) {
-            int slotX = 4 + tributePlacements.get(index).x();
-            int slotY = 83 + tributePlacements.get(index).y() - scrollOffset;
-            if (slotY + 18 < 83 || slotY > 180) {
+            int slotX = TRIBUTE_X + tributePlacements.get(index).x();
+            int slotY = TRIBUTE_Y + tributePlacements.get(index).y() - scrollOffset;
+            if (slotY + SLOT_SIZE < TRIBUTE_Y || slotY > HEIGHT) {
                 continue;
             }
             new SlotWidget(EmiStack.of(cradleRecipe.tributes().get(index).item()), slotX, slotY)
@@ -97,7 +111,7 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
         if (mobIndex >= 0) {
             var placement = CradleRecipeCategory.getMobPlacements(cradleRecipe.mobs().size()).get(mobIndex);
             var tooltip = new ArrayList<>(new SlotWidget(EmiStack.of(cradleRecipe.mobs().get(mobIndex).egg()),
-                    4 + placement.x(), 53 + placement.y()).drawBack(true).recipeContext(recipe).getTooltip(mouseX, mouseY));
+                    MOB_X + placement.x(), MOB_Y + placement.y()).drawBack(true).recipeContext(recipe).getTooltip(mouseX, mouseY));
             tooltip.add(line(Component.m_237115_("jei.lanrivio.cradle.condition.title").m_130940_(ChatFormatting.GRAY)));
             tooltip.add(line(Component.m_237115_("jei.lanrivio.cradle.condition.header").m_130940_(ChatFormatting.GRAY)));
             tooltip.add(line(Component.m_237115_(cradleRecipe.mobs().get(mobIndex).condition().translationKey())
@@ -109,8 +123,8 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
             return List.of();
         }
         var placement = CradleRecipeCategory.getTributePlacements(cradleRecipe.tributes().size()).get(tributeIndex);
-        int slotX = 4 + placement.x();
-        int slotY = 83 + placement.y() - scrollOffset;
+        int slotX = TRIBUTE_X + placement.x();
+        int slotY = TRIBUTE_Y + placement.y() - scrollOffset;
         var tooltip = new ArrayList<>(new SlotWidget(EmiStack.of(cradleRecipe.tributes().get(tributeIndex).item()),
                 slotX, slotY).drawBack(true).recipeContext(recipe).getTooltip(mouseX, mouseY));
         addTributeTooltip(tooltip, cradleRecipe.tributes().get(tributeIndex));
@@ -119,7 +133,7 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
 
     @Override
     public boolean mouseClicked(int mouseX, int mouseY, int button) {
-        if (button == 0 && contentHeight > 97 && isOverScrollbar(mouseX, mouseY)) {
+        if (button == 0 && contentHeight > TRIBUTE_HEIGHT && isOverScrollbar(mouseX, mouseY)) {
             draggingScrollbar = true;
             scrollbarGrabOffset = mouseY >= scrollbarThumbY() && mouseY < scrollbarThumbY() + scrollbarThumbHeight()
                     ? mouseY - scrollbarThumbY()
@@ -130,7 +144,7 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
         int mobIndex = getMobIndex(mouseX, mouseY);
         if (mobIndex >= 0) {
             var placement = CradleRecipeCategory.getMobPlacements(cradleRecipe.mobs().size()).get(mobIndex);
-            return new SlotWidget(EmiStack.of(cradleRecipe.mobs().get(mobIndex).egg()), 4 + placement.x(), 53 + placement.y())
+            return new SlotWidget(EmiStack.of(cradleRecipe.mobs().get(mobIndex).egg()), MOB_X + placement.x(), MOB_Y + placement.y())
                     .drawBack(true)
                     .recipeContext(recipe)
                     .mouseClicked(mouseX, mouseY, button);
@@ -140,8 +154,8 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
             return false;
         }
         var placement = CradleRecipeCategory.getTributePlacements(cradleRecipe.tributes().size()).get(tributeIndex);
-        int slotX = 4 + placement.x();
-        int slotY = 83 + placement.y() - scrollOffset;
+        int slotX = TRIBUTE_X + placement.x();
+        int slotY = TRIBUTE_Y + placement.y() - scrollOffset;
         return new SlotWidget(EmiStack.of(cradleRecipe.tributes().get(tributeIndex).item()), slotX, slotY)
                 .drawBack(true)
                 .recipeContext(recipe)
@@ -150,12 +164,12 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
 
     @Override
     public boolean biomancyJei$mouseScrolled(int mouseX, int mouseY, double delta) {
-        if (!new Bounds(4, 83, 146, 97).contains(mouseX, mouseY)) {
+        if (!new Bounds(TRIBUTE_X, TRIBUTE_Y, 146, TRIBUTE_HEIGHT).contains(mouseX, mouseY)) {
             return false;
         }
-        if (contentHeight > 97) {
-            scrollOffset = clamp(scrollOffset - (int) Math.signum(delta) * 18, 0,
-                    contentHeight - 97);
+        if (contentHeight > TRIBUTE_HEIGHT) {
+            scrollOffset = clamp(scrollOffset - (int) Math.signum(delta) * SLOT_SIZE, 0,
+                    contentHeight - TRIBUTE_HEIGHT);
         }
         return true;
     }
@@ -179,14 +193,14 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
     }
 
     private int getMobIndex(int mouseX, int mouseY) {
-        if (mouseY < 53 || mouseY >= 71) {
+        if (mouseY < MOB_Y || mouseY >= MOB_Y + MOB_HEIGHT) {
             return -1;
         }
         var placements = CradleRecipeCategory.getMobPlacements(cradleRecipe.mobs().size());
         for (int index = 0; index < placements.size(); index++) {
             var placement = placements.get(index);
-            int slotX = 4 + placement.x();
-            if (mouseX >= slotX && mouseX < slotX + 18) {
+            int slotX = MOB_X + placement.x();
+            if (mouseX >= slotX && mouseX < slotX + SLOT_SIZE) {
                 return index;
             }
         }
@@ -194,16 +208,16 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
     }
 
     private int getTributeIndex(int mouseX, int mouseY) {
-        if (mouseX < 4 || mouseX >= 150
-                || mouseY < 83 || mouseY >= 180) {
+        if (mouseX < TRIBUTE_X || mouseX >= 150
+                || mouseY < TRIBUTE_Y || mouseY >= HEIGHT) {
             return -1;
         }
-        int column = (mouseX - 4) / 18;
-        if (column >= 8) {
+        int column = (mouseX - TRIBUTE_X) / SLOT_SIZE;
+        if (column >= COLUMNS) {
             return -1;
         }
-        int row = (mouseY - 83 + scrollOffset) / 18;
-        int index = row * 8 + column;
+        int row = (mouseY - TRIBUTE_Y + scrollOffset) / SLOT_SIZE;
+        int index = row * COLUMNS + column;
         return index >= 0 && index < cradleRecipe.tributes().size() ? index : -1;
     }
 
@@ -249,7 +263,7 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
         int barX = 152;
         guiGraphics.m_280509_(barX, 87, barX + 8,
                 176, 0xFFB5B5B5);
-        if (contentHeight <= 97) {
+        if (contentHeight <= TRIBUTE_HEIGHT) {
             guiGraphics.m_280509_(barX + 1, 88, barX + 7,
                     175, 0xFFE0E0E0);
             return;
@@ -269,21 +283,21 @@ public final class EmiCradleScrollWidget extends Widget implements EmiScrollable
     }
 
     private int scrollbarThumbHeight() {
-        return Math.max(16, 97 * scrollbarTrackHeight() / contentHeight);
+        return Math.max(16, TRIBUTE_HEIGHT * scrollbarTrackHeight() / contentHeight);
     }
 
     private int scrollbarThumbY() {
         return 88
                 + scrollOffset * (scrollbarTrackHeight() - scrollbarThumbHeight())
-                / Math.max(1, contentHeight - 97);
+                / Math.max(1, contentHeight - TRIBUTE_HEIGHT);
     }
 
     private void updateScrollFromMouse(int mouseY) {
         int trackY = 88;
         int availableTrack = Math.max(1, scrollbarTrackHeight() - scrollbarThumbHeight());
         int thumbTop = clamp(mouseY - scrollbarGrabOffset, trackY, trackY + availableTrack);
-        scrollOffset = clamp((thumbTop - trackY) * (contentHeight - 97) / availableTrack, 0,
-                contentHeight - 97);
+        scrollOffset = clamp((thumbTop - trackY) * (contentHeight - TRIBUTE_HEIGHT) / availableTrack, 0,
+                contentHeight - TRIBUTE_HEIGHT);
     }
 
     private static int clamp(int value, int min, int max) {
