@@ -131,7 +131,7 @@ public final class CradleRecipeCategory implements IRecipeCategory<CradleRecipe>
         final int tributeEnd = Math.min(mobEnd + recipe.tributes().size(), slots.size());
         final List<IRecipeSlotDrawable> mobSlots = new ArrayList<>(slots.subList(mobStart, mobEnd));
         final List<IRecipeSlotDrawable> tributeSlots = new ArrayList<>(slots.subList(mobEnd, tributeEnd));
-        final CradleRecipeWidget tributeWidget = new CradleRecipeWidget(
+        final CradleRecipeWidget widget = new CradleRecipeWidget(
                 recipe,
                 MOB_X,
                 MOB_Y,
@@ -147,8 +147,8 @@ public final class CradleRecipeCategory implements IRecipeCategory<CradleRecipe>
         final List<IRecipeSlotDrawable> widgetSlots = new ArrayList<>(mobSlots);
 
         widgetSlots.addAll(tributeSlots);
-        builder.addSlottedWidget(tributeWidget, widgetSlots);
-        builder.addInputHandler(tributeWidget);
+        builder.addSlottedWidget(widget, widgetSlots);
+        builder.addInputHandler(widget);
     }
 
     @Override
